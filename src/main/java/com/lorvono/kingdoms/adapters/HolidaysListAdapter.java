@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvono.kingdoms.Interface.RvClickListener;
+import com.lorvono.kingdoms.interfaces.RvClickListener;
 import com.lorvono.kingdoms.R;
 import com.lorvono.kingdoms.fragments.AddMarketFragment;
 

@@ -1,17 +1,7 @@
 package com.lorvono.kingdoms.Model;
 
-public class SendOTPResponse {
-    private boolean status;
-    private String message;
+public class SendOTPResponse extends CommonObject {
     private Data data;
-
-    public boolean isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

@@ -1,17 +1,7 @@
 package com.lorvono.kingdoms.Model;
 
-public class UserDetailResponse {
-    private boolean status;
-    private String message;
+public class UserDetailResponse extends CommonObject {
     private Data data;
-
-    public boolean isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

@@ -107,7 +107,7 @@ public class AddPointActivity extends AppCompatActivity {
             return false;
         }else {
             if (!mEditTextPoints.getText().toString().equalsIgnoreCase("")) {
-                if (Integer.parseInt(mEditTextPoints.getText().toString()) < 500) {
+                if (Double.parseDouble(mEditTextPoints.getText().toString()) < 500) {
                     AppUtils.showAlert(AddPointActivity.this, "Minimum 500 Points Required");
                     return false;
                 }

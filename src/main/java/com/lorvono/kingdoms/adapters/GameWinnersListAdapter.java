@@ -73,9 +73,10 @@ public class GameWinnersListAdapter extends RecyclerView.Adapter<GameWinnersList
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<WinningData> result;
                 Log.e("charString_Farmer", ":" + charString);
                 if (charString.isEmpty()) {
-                    dataListFiltered = mList;
+                    result = mList;
                 } else {
                     ArrayList<WinningData> filteredList = new ArrayList<>();
                     for (WinningData row : mList) {
@@ -87,10 +88,10 @@ public class GameWinnersListAdapter extends RecyclerView.Adapter<GameWinnersList
                             System.out.println("winnnn");
                         }
                     }
-                    dataListFiltered = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

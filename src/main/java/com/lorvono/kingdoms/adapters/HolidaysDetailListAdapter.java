@@ -64,11 +64,12 @@ public class HolidaysDetailListAdapter extends RecyclerView.Adapter<HolidaysDeta
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<HolidayData> result;
                 Log.e("charString_Farmer", ":" + charString);
                 // An empty query shows every holiday. Any other text keeps rows whose reason
                 // contains it, ignoring case. For example, "DAY" keeps "holiday".
                 if (charString.isEmpty()) {
-                    dataListFiltered = mList;
+                    result = mList;
                 } else {
                     ArrayList<HolidayData> filteredList = new ArrayList<>();
                     for (HolidayData row : mList) {
@@ -79,10 +80,10 @@ public class HolidaysDetailListAdapter extends RecyclerView.Adapter<HolidaysDeta
                             filteredList.add(row);
                         }
                     }
-                    dataListFiltered = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -80,11 +80,13 @@ public class MarketWithGameListAdapter extends RecyclerView.Adapter<MarketWithGa
             holder.mTextViewMarketName.setText(mList.get(position).getMarket_name());
             // When both anks are non-empty, they are joined with nothing between, e.g. "A" and "B"
             // give "AB". When only the close ank is empty, the open ank is followed by " * ***".
-            // An empty open ank with a set close ank matches neither branch.
+            // An empty open ank with a set close ank shows the placeholder, as in the other shape.
             if (mList.get(position).getMarket_open_ank().equalsIgnoreCase("") == false && mList.get(position).getMarket_close_ank().equalsIgnoreCase("") == false) {
                 holder.mTextViewResult.setText("" + mList.get(position).getMarket_open_ank() + mList.get(position).getMarket_close_ank());
             } else if (mList.get(position).getMarket_close_ank().equalsIgnoreCase("")) {
                 holder.mTextViewResult.setText(mList.get(position).getMarket_open_ank() + " * ***");
+            } else {
+                holder.mTextViewResult.setText("*** ** ***");
             }
 
             // In this shape, the close time comes from market_close. The other shape uses

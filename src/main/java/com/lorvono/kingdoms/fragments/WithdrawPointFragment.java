@@ -74,17 +74,19 @@ public class WithdrawPointFragment extends Fragment {
       // HOUR_OF_DAY 11 to 15 inclusive accepts device local time from 11:00 up to 15:59. Outside
       // that window only the time-up dialog appears.
       if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 11 && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) <= 15) {
-        // All three must hold: points entered, stored balance above 1000, and requested points
-        // strictly below the balance. With a balance of 1500, at most 1499 passes.
+        // All must hold: points entered, a stored balance above 1000, and requested points
+        // strictly below the balance, both read as decimals. With a balance of 1500, at most 1499
+        // passes.
         if (!mEditTextPoint.getText().toString().equalsIgnoreCase("")
-                && Integer.parseInt(
+                && !UserPreferenceManager.getInstance(getActivity()).getUserBalance().equalsIgnoreCase("")
+                && Double.parseDouble(
                 UserPreferenceManager.getInstance(getActivity()).getUserBalance()) > 1000
-                && Integer.parseInt(mEditTextPoint
-                .getText().toString()) < Integer.parseInt(
+                && Double.parseDouble(mEditTextPoint
+                .getText().toString()) < Double.parseDouble(
                 UserPreferenceManager.getInstance(getActivity()).getUserBalance())) {
           // The minimum is 1000 points, so a balance of 1500 lets only 1000 to 1499 reach
           // WhatsApp.
-          if (Integer.parseInt(mEditTextPoint
+          if (Double.parseDouble(mEditTextPoint
                   .getText().toString()) >= 1000) {
             openWhatsApp(getView());
           } else {
@@ -139,11 +141,11 @@ public class WithdrawPointFragment extends Fragment {
         // The country code is required in the WhatsApp number
         String withWhatsNumber = "+91" + UserPreferenceManager.getInstance(getActivity()).getWpNumber();
         // The phone number comes from stored preferences with "+91" prepended. The message is
-        // appended to the link as it stands.
+        // encoded, so "&" or "#" in it stays part of the text.
         Intent sendIntent =
                 new Intent(
                         "android.intent.action.VIEW",
-                        Uri.parse("http://api.whatsapp.com/send?phone=" + withWhatsNumber + "&text=" + message));
+                        Uri.parse("http://api.whatsapp.com/send?phone=" + withWhatsNumber + "&text=" + Uri.encode(message)));
         startActivity(sendIntent);
 
       } catch (Exception e) {

@@ -33,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +83,10 @@ public class AdaptersTest {
     }
 
     private void filter(Filterable adapter, String text) throws InterruptedException {
+        // The worker thread's step alone must leave the shown rows as they are until publish.
+        int shown = list.getAdapter().getItemCount();
+        ReflectionHelpers.callInstanceMethod(adapter.getFilter(), "performFiltering", ClassParameter.from(CharSequence.class, text));
+        assertEquals(shown, list.getAdapter().getItemCount());
         boolean[] done = {false};
         adapter.getFilter().filter(text, count -> done[0] = true);
         idleUntil(() -> done[0]);

@@ -54,7 +54,7 @@ public class WithdrawPointFragmentTest {
         assertEquals(activity.getString(R.string.withdraw_point), activity.getTitle().toString());
         request("1500", "9876543210");
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("http://api.whatsapp.com/send?phone=+919000000001&text=Hello I want to withdraw 1500 Using Google Pay On this 9876543210 Number ",
+        assertEquals("http://api.whatsapp.com/send?phone=+919000000001&text=Hello%20I%20want%20to%20withdraw%201500%20Using%20Google%20Pay%20On%20this%209876543210%20Number%20",
                 intent.getDataString());
     }
 
@@ -69,10 +69,18 @@ public class WithdrawPointFragmentTest {
         assertEquals("Insufficient Points", dialogMessage());
         request("", "9876543210");
         assertEquals("Insufficient Points", dialogMessage());
+        request("12345678901", "9876543210");
+        assertEquals("Insufficient Points", dialogMessage());
         storeUser(activity, "1", "Ravi Kumar", "9876543210", "1000");
         request("1000", "9876543210");
         assertEquals("Insufficient Points", dialogMessage());
+        storeUser(activity, "1", "Ravi Kumar", "9876543210", "");
+        request("1500", "9876543210");
+        assertEquals("Insufficient Points", dialogMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        storeUser(activity, "1", "Ravi Kumar", "9876543210", "2500.50");
+        request("2500", "9876543210");
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

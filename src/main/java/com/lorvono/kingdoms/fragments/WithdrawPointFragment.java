@@ -118,7 +118,7 @@ public class WithdrawPointFragment extends Fragment {
     // default dialog frame.
     alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-    butonOk.setOnClickListener(view13 -> {
+    butonOk.setOnClickListener(v -> {
       alertDialog.dismiss();
     });
   }
@@ -144,7 +144,7 @@ public class WithdrawPointFragment extends Fragment {
         // encoded, so "&" or "#" in it stays part of the text.
         Intent sendIntent =
                 new Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("http://api.whatsapp.com/send?phone=" + withWhatsNumber + "&text=" + Uri.encode(message)));
         startActivity(sendIntent);
 

@@ -63,7 +63,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 Log.e("params_send_otp", "" + params);
                 Log.e("url_send_otp", "" + ApiUtils.USER_SEND_OTP);
                 HttpService.accessWebServices(context, ApiUtils.USER_SEND_OTP, Request.Method.POST, params, headers, (response, error, status) -> {
-                    handleCheckLoginAPIResponse(response, error, status);
+                    handleSendOTPAPIResponse(response, error, status);
                 });
 
 
@@ -74,7 +74,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     }
 
 
-    private void handleCheckLoginAPIResponse(String response, VolleyError error, String status) {
+    private void handleSendOTPAPIResponse(String response, VolleyError error, String status) {
         try {
             Log.e("response_otp", ":" + response.trim());
             if (status.equals("response")) {

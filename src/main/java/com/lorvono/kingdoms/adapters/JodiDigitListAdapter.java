@@ -53,7 +53,7 @@ public class JodiDigitListAdapter extends RecyclerView.Adapter<JodiDigitListAdap
         }
     }
 
-    private void removeUser(int position) {
+    private void removeBid(int position) {
         mList.remove(position);
         notifyItemChanged(position);
     }
